@@ -121,11 +121,10 @@ public class Entry implements IEntry{
             MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
                 @Override
                 public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
-                        // On failure the waiting dialog stays open and cannot be cancelled, and
-                        // miAccountInfo is dereferenced, so a null account on an error code throws
-                        // here.
+                        // On failure the waiting dialog stays open and cannot be cancelled; the
+                        // account may be null on an error code, so it is logged as it is.
                         if (code != 0) {
-                            String info = miAccountInfo.toString();
+                            String info = String.valueOf(miAccountInfo);
                             ROFLUtils.errorLog("error code is " + code + ", arg1 is "+info);
                         }else {
                             ROFLUtils.debugLog("==========小米用户UID为：" + miAccountInfo.getUid());
