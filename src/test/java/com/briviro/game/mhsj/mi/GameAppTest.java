@@ -145,7 +145,7 @@ public class GameAppTest {
         metaData().putString("beltetec.mi-appid", "");
         restartApp();
         login = startGame();
-        assertTrue(login.isShowing());
+        assertFalse(login.isShowing());
         assertTrue(logs().contains("error code is " + MiCommplatform.LOGIN_FAILED + ", arg1 is null"));
     }
 }
