@@ -121,17 +121,16 @@ public class Entry implements IEntry{
             MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
                 @Override
                 public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
-                        // The waiting dialog closes on failure too; the account may be null on
+                        // The waiting dialog closes whatever the outcome; the account may be null on
                         // an error code, so it is logged as it is.
                         if (code != 0) {
                             String info = String.valueOf(miAccountInfo);
                             ROFLUtils.errorLog("error code is " + code + ", arg1 is "+info);
-                            alertDialog.cancel();
                         }else {
                             ROFLUtils.debugLog("==========小米用户UID为：" + miAccountInfo.getUid());
-                            if(null != alertDialog){
-                                alertDialog.cancel();
-                            }
+                        }
+                        if(null != alertDialog){
+                            alertDialog.cancel();
                         }
                     }
             });
