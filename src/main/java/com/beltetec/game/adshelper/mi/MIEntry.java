@@ -26,9 +26,9 @@ public class MIEntry implements IEntry{
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             // A missing meta-data entry makes getString return null, so trim throws; the catch
             // below then only prints the trace and the SDK is never initialised.
-            String MI_APP_ID     = ai.metaData.getString(ROFL_MI_APPID).trim();
-            String MI_APP_KEY    = ai.metaData.getString(ROFL_MI_APPKEY).trim();
-            String MI_APP_NAME = ai.metaData.getString(ROFL_MI_APPNAME).trim();
+            String appId = ai.metaData.getString(ROFL_MI_APPID).trim();
+            String appKey = ai.metaData.getString(ROFL_MI_APPKEY).trim();
+            String appName = ai.metaData.getString(ROFL_MI_APPNAME).trim();
             //这里创建MIMOAdSdkConfig对象
             MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                     .setDebug(debug)//测试模式
@@ -36,7 +36,7 @@ public class MIEntry implements IEntry{
                     .build();
 
             //SDK初始化
-            MiMoNewSdk.init(ctx, MI_APP_ID, MI_APP_NAME, config, new IMediationConfigInitListener() {
+            MiMoNewSdk.init(ctx, appId, appName, config, new IMediationConfigInitListener() {
                 @Override
                 public void onSuccess() {
                     // 初始化成功后会回调此函数

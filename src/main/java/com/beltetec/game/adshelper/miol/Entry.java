@@ -62,12 +62,12 @@ public class Entry implements IEntry{
             // Any missing meta-data key throws in trim and lands in the catch, so Init is skipped
             // and only an error line is logged.
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            String MI_APP_ID     = ai.metaData.getString(ROFL_MI_APPID).trim();
-            String MI_APP_KEY    = ai.metaData.getString(ROFL_MI_APPKEY).trim();
-            ROFLUtils.debugLog("miol.Entry.onApplicationCreate.... -> appid is " + MI_APP_ID + ", appkey is " + MI_APP_KEY);
+            String appId = ai.metaData.getString(ROFL_MI_APPID).trim();
+            String appKey = ai.metaData.getString(ROFL_MI_APPKEY).trim();
+            ROFLUtils.debugLog("miol.Entry.onApplicationCreate.... -> appid is " + appId + ", appkey is " + appKey);
             MiAppInfo miAppInfo = new MiAppInfo();
-            miAppInfo.setAppId(MI_APP_ID);
-            miAppInfo.setAppKey(MI_APP_KEY);
+            miAppInfo.setAppId(appId);
+            miAppInfo.setAppKey(appKey);
             // 小米登陆sdk初始化接⼝，参数（上下⽂，appinfo， 初始化接⼝回调）
             MiCommplatform.Init(ctx, miAppInfo,  new OnInitProcessListener() {
                 // ⼩⽶登录初始化完成
