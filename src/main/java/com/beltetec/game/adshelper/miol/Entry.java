@@ -39,10 +39,10 @@ public class Entry implements IEntry{
      * Stores one string in a private preferences file named by ownKey; commit writes synchronously
      * before returning.
      */
-    public static void saveSettingNote(Context ctx, String ownKey, String key, String context){
+    public static void saveSettingNote(Context ctx, String ownKey, String key, String value){
         SharedPreferences ownsp = ctx.getSharedPreferences(ownKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = ownsp.edit();
-        editor.putString(key,context);
+        editor.putString(key,value);
         editor.commit();
     }
 
@@ -51,8 +51,7 @@ public class Entry implements IEntry{
      */
     public static String getSettingNote(Context ctx, String ownKey, String key){
         SharedPreferences ownsp = ctx.getSharedPreferences(ownKey, Context.MODE_PRIVATE);
-        String userInfo = ownsp.getString(key,null);
-        return userInfo;
+        return ownsp.getString(key,null);
     }
 
     @Override
@@ -124,8 +123,7 @@ public class Entry implements IEntry{
                         // The waiting dialog closes whatever the outcome; the account may be null on
                         // an error code, so it is logged as it is.
                         if (code != 0) {
-                            String info = String.valueOf(miAccountInfo);
-                            ROFLUtils.errorLog("error code is " + code + ", arg1 is "+info);
+                            ROFLUtils.errorLog("error code is " + code + ", arg1 is "+miAccountInfo);
                         }else {
                             ROFLUtils.debugLog("==========小米用户UID为：" + miAccountInfo.getUid());
                         }
