@@ -157,7 +157,7 @@ public class Entry implements IEntry{
              // The first 《 opens 《隐私协议》, which spans exactly 6 characters including both brackets,
              // hence startIndex + 6.
              int startIndex = content.indexOf("《");
-             ClickableSpan clickableSpan = new ClickableSpan() {
+             ClickableSpan agreementSpan = new ClickableSpan() {
                  @Override
                  public void onClick(View view) {
                      Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -170,12 +170,12 @@ public class Entry implements IEntry{
                      ds.setUnderlineText(false);
                  }
              };
-             builder.setSpan(clickableSpan,startIndex,startIndex + 6, 0);
+             builder.setSpan(agreementSpan,startIndex,startIndex + 6, 0);
 
              // The last 《 opens 《小米游戏服务隐私政策》, 12 characters with brackets, hence lastIndex + 12;
              // editing the text means recounting both lengths.
              int lastIndex = content.lastIndexOf("《");
-             ClickableSpan clickableSpan2 = new ClickableSpan() {
+             ClickableSpan sdkPolicySpan = new ClickableSpan() {
                  @Override
                  public void onClick(View view) {
                      Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -188,7 +188,7 @@ public class Entry implements IEntry{
                      ds.setUnderlineText(false);
                  }
              };
-             builder.setSpan(clickableSpan2,lastIndex,lastIndex + 12, 0);
+             builder.setSpan(sdkPolicySpan,lastIndex,lastIndex + 12, 0);
              // Without LinkMovementMethod the clickable spans draw but never receive taps.
              tv_content.setMovementMethod(LinkMovementMethod.getInstance());
              tv_content.setText(builder, TextView.BufferType.SPANNABLE);
